@@ -165,6 +165,10 @@ public class PointView extends AppCompatActivity {
             }
         });
 
+        // Picks a payment screenshot; onActivityResult reads its UTR.
+        findViewById(R.id.upload).setOnClickListener(view ->
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1001));
+
         Log.d("aaaaaaaaa",""+paymethod);
         WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display disparray = manager.getDefaultDisplay();
