@@ -10,7 +10,7 @@ pkgs=()
 for aar in target/aars/*.aar; do
     dir=target/aar-x/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d target/classes; fi
+    if [ -f "$dir/classes.jar" ]; then unzip -qqo "$dir/classes.jar" -x 'META-INF/*' -d target/classes; fi
     if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
     pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")
 done
@@ -18,7 +18,7 @@ done
 for aar in target/test-aars/*.aar; do
     if [ ! -f "target/aars/$(basename "$aar")" ]; then
         unzip -p "$aar" classes.jar > target/aar-x/test.jar
-        unzip -qo target/aar-x/test.jar -x 'META-INF/*' -d target/test-aar-classes
+        unzip -qqo target/aar-x/test.jar -x 'META-INF/*' -d target/test-aar-classes
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvetec.bobmoymtkgv.storage.ShareprefManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,7 @@ public class MainScreenTest {
 
     @Test
     public void marketsShowStatusTimesChartAndPlay() throws Exception {
-        assertEquals("500", com.zenvetec.bobmoymtkgv.storage.ShareprefManager.getExamData("MW", screen));
+        assertEquals("500", ShareprefManager.getExamData("MW", screen));
         assertStatus(0, "Market Running", "#088E0C", "Open : 09:00", "Close : 23:59");
         assertStatus(1, "Market Closed", "#971307", "Open : 09:40", "Close : 10:45");
         assertStatus(2, "Holiday", "#BD2014", "Open : 10:00", "Close : 11:00");
