@@ -153,6 +153,7 @@ public class PointViewTest {
         graphics.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 30));
         for (int i = 0; i < lines.length; i++) graphics.drawString(lines[i], 20, 60 + 50 * i);
         MediaStoreProvider.image = File.createTempFile("screenshot", ".png");
+        MediaStoreProvider.image.deleteOnExit();
         ImageIO.write(image, "png", MediaStoreProvider.image);
 
         ShadowToast.reset();

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -33,7 +34,7 @@ public class ScreensTest {
         ZENVETECChart chartScreen = open(ZENVETECChart.class, new Intent().putExtra("gamename", "KALYAN").putExtra("list", chart).putExtra("ins", "1"));
         assertEquals("KALYAN", chartScreen.getTitle().toString());
         TestSupport.waitFor(() -> TestSupport.texts(chartScreen.findViewById(R.id.recycler_view)).contains("1\n2\n3"));
-        assertTrue(TestSupport.texts(chartScreen.findViewById(R.id.recycler_view)).containsAll(java.util.List.of("2026-12-01", "68", "4\n5\n9")));
+        assertTrue(TestSupport.texts(chartScreen.findViewById(R.id.recycler_view)).containsAll(List.of("2026-12-01", "68", "4\n5\n9")));
 
         ZENVETECGameStage stage = open(ZENVETECGameStage.class, new Intent().putExtra("gamename", "STAR").putExtra("opentime", "10:00").putExtra("closetime", "11:00").putExtra("para", "1"));
         assertEquals("STAR", stage.getTitle().toString());
