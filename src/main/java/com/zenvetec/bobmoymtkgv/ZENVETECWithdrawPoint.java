@@ -142,11 +142,17 @@ public class ZENVETECWithdrawPoint extends AppCompatActivity {
                 progress.setVisibility(View.GONE);
                 return;
             }
-            // parseInt throws NumberFormatException if MW or MAW is missing or non-numeric, and
-            // likewise for a non-integer amount such as "10.5"; none of these are caught here.
-            int min = Integer.parseInt(ShareprefManager.getExamData("MW", ZENVETECWithdrawPoint.this));
-            int max = Integer.parseInt(ShareprefManager.getExamData("MAW", ZENVETECWithdrawPoint.this));
-            int amt = Integer.parseInt(amount.getText().toString());
+            // MW or MAW missing or non-numeric, or a non-integer amount such as "10.5", stops here.
+            int min, max, amt;
+            try {
+                min = Integer.parseInt(ShareprefManager.getExamData("MW", ZENVETECWithdrawPoint.this));
+                max = Integer.parseInt(ShareprefManager.getExamData("MAW", ZENVETECWithdrawPoint.this));
+                amt = Integer.parseInt(amount.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(ZENVETECWithdrawPoint.this, "Invalid Points", Toast.LENGTH_SHORT).show();
+                progress.setVisibility(View.GONE);
+                return;
+            }
             // Bounds are inclusive: with min 500 and max 10000, both 500 and 10000 pass.
             if (amt < min) {
                 Toast.makeText(ZENVETECWithdrawPoint.this, "Minimum Withdraw " + min, Toast.LENGTH_SHORT).show();

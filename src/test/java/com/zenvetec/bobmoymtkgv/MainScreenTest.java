@@ -2,6 +2,7 @@ package com.zenvetec.bobmoymtkgv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -67,6 +69,10 @@ public class MainScreenTest {
         assertStatus(0, "Market Running", "#088E0C", "Open : 09:00", "Close : 23:59");
         assertStatus(1, "Market Closed", "#971307", "Open : 09:40", "Close : 10:45");
         assertStatus(2, "Holiday", "#BD2014", "Open : 10:00", "Close : 11:00");
+        Object speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        list.getAdapter().notifyDataSetChanged();
+        assertStatus(0, "Market Running", "#088E0C", "Open : 09:00", "Close : 23:59");
+        assertSame(speech, ShadowTextToSpeech.getLastTextToSpeechInstance());
 
         view(0, R.id.imgIcon).performClick();
         ZENVETECChart chart = Robolectric.buildActivity(ZENVETECChart.class, shadowOf(screen).getNextStartedActivity()).setup().get();

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenvetec.bobmoymtkgv.model.DashboardGameResult;
@@ -35,6 +37,14 @@ public class ScreensTest {
         assertEquals("KALYAN", chartScreen.getTitle().toString());
         TestSupport.waitFor(() -> TestSupport.texts(chartScreen.findViewById(R.id.recycler_view)).contains("1\n2\n3"));
         assertTrue(TestSupport.texts(chartScreen.findViewById(R.id.recycler_view)).containsAll(List.of("2026-12-01", "68", "4\n5\n9")));
+        // A row with empty columns, bound to a holder that showed the first row, shows none of it.
+        chart.add(new Gson().fromJson("{date: '2026-12-02', one: '', two: '', three: ''}", DashboardGameResult.class));
+        RecyclerView list = chartScreen.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(List.of("2026-12-02", "", "", ""), TestSupport.texts(holder.itemView));
 
         ZENVETECGameStage stage = open(ZENVETECGameStage.class, new Intent().putExtra("gamename", "STAR").putExtra("opentime", "10:00").putExtra("closetime", "11:00").putExtra("para", "1"));
         assertEquals("STAR", stage.getTitle().toString());

@@ -73,6 +73,7 @@ public class WithdrawTest {
         ShareprefManager.setExamData("USERNAME", "withdraw-rules", context);
         ZENVETECWithdrawPoint screen = open();
         assertEquals("Fill Points", submit(screen, ""));
+        assertEquals("Invalid Points", submit(screen, "10.5"));
         assertEquals("Minimum Withdraw 500", submit(screen, "499"));
         assertEquals("Maximum Withdraw 10000", submit(screen, "10001"));
         ShareprefManager.setExamData("WCLOSE", "00:00", context);

@@ -68,9 +68,8 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
         holder.TextTime1.setText("Open : " + t1);
         holder.TextTime2.setText("Close : " + t2);
 
-        // A new TextToSpeech engine is made on every bind and the field holds only the latest, so
-        // the click handler speaks through whichever row bound last.
-        textToSpeech=new TextToSpeech(mCtx, new TextToSpeech.OnInitListener() {
+        // One TextToSpeech engine serves every row; it is made on the first bind only.
+        if (textToSpeech == null) textToSpeech=new TextToSpeech(mCtx, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
@@ -117,6 +116,10 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An unreadable close time counts as closed, so no stale status or play is left.
+                ss = "2";
+                holder.TextStatus.setText(mCtx.getString(R.string.market_close));
+                holder.TextStatus.setTextColor(Color.parseColor("#971307"));
             }
         } else {
             holder.TextStatus.setText(mCtx.getString(R.string.holiday));
@@ -135,7 +138,6 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
                 return;
             }
 
-            // ss stays "" after a parse failure, which falls through to opening the game screen.
             if (finalSs.equals("2")) {
                 vibrate();
                 Toast.makeText(mCtx, mCtx.getString(R.string.market_close), Toast.LENGTH_SHORT).show();
