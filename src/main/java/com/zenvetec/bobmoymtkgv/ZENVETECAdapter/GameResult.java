@@ -66,7 +66,6 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         if(!TextUtils.isEmpty(data.getThree())) {
             holder.Textthree.setText(partss[0] + "\n" + partss[1] + "\n" + partss[2]);
         } else holder.Textthree.setText("");
-        holder.Texttwo.setText("");
         if(!TextUtils.isEmpty(data.getTwo())) {
             holder.Texttwo.setText(data.getTwo());
 
@@ -77,7 +76,7 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
             } else if (number.equals("00") || number.equals("11") || number.equals("22") || number.equals("33") || number.equals("44") || number.equals("55") || number.equals("66") || number.equals("77") || number.equals("88") || number.equals("99")) {
                 holder.Texttwo.setTextColor(Color.parseColor("#D81010"));
             } else holder.Texttwo.setTextColor(holder.Textone.getTextColors());
-        }
+        } else holder.Texttwo.setText("");
 
 
     }
