@@ -84,34 +84,34 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder>   {
             holder.TextResult.clearAnimation();
         }
 
-        // ss stays "" when the market is on holiday or a time fails to parse; the click handler
+        // state stays "" when the market is on holiday or a time fails to parse; the click handler
         // treats "" like "1" and opens the game screen.
-        String ss = "";
+        String state = "";
         SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
         // A market_status of "0" means holiday; any other value is checked against the open and
         // close times.
         if (!data.getMarket_status().equals("0")) {
             try {
-                Date eighteen = parser.parse(data.getOpen_time());
-                Date ten = parser.parse(data.getClose_time());
+                Date openTime = parser.parse(data.getOpen_time());
+                Date closeTime = parser.parse(data.getClose_time());
 
 
                 Calendar calendar = Calendar.getInstance();
                 // Hour and minute are not zero-padded, e.g. 9:05 becomes "9:5"; the lenient
                 // "HH:mm" parser still reads it as 09:05.
-                String Hr = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
-                String Mm = String.valueOf(calendar.get(Calendar.MINUTE));
-                Date userDate = parser.parse(Hr+":"+Mm);
+                String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+                String minute = String.valueOf(calendar.get(Calendar.MINUTE));
+                Date userDate = parser.parse(hour+":"+minute);
                 // Both ends are exclusive: at exactly the open or close minute the market shows as
                 // closed, and a window that crosses midnight (open 22:00, close 02:00) never shows
                 // as running.
-                if (userDate.after(eighteen) && userDate.before(ten)) {
-                    ss = "1";
+                if (userDate.after(openTime) && userDate.before(closeTime)) {
+                    state = "1";
                     holder.TextStatus.setText(mCtx.getString(R.string.market_running));
                     holder.TextStatus.setTextColor(Color.parseColor("#088E0C"));
 
                 }else {
-                    ss = "2";
+                    state = "2";
                     holder.TextStatus.setText(mCtx.getString(R.string.market_close));
                     holder.TextStatus.setTextColor(Color.parseColor("#971307"));
                 }
@@ -122,12 +122,12 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder>   {
             holder.TextStatus.setText(mCtx.getString(R.string.holiday));
             holder.TextStatus.setTextColor(Color.parseColor("#BD2014"));
         }
-        String finalSs = ss;
-        holder.ImageViews.setOnClickListener(view -> {
+        String finalState = state;
+        holder.PlayButton.setOnClickListener(view -> {
             // The status is read again at click time from the same data object captured at bind
             // time, so it matches what the row shows.
             if (!data.getMarket_status().equals("0")) {
-                if (finalSs.equals("2")) {
+                if (finalState.equals("2")) {
                     Toast.makeText(mCtx,mCtx.getString(R.string.market_close), Toast.LENGTH_SHORT).show();
                     Vibrator vibe = (Vibrator) mCtx.getSystemService(Context.VIBRATOR_SERVICE);
                     vibe.vibrate(100L);
@@ -183,8 +183,8 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder>   {
         TextView TextStatus;
         TextView Texttime2;
         TextView Texttime1;
-        TextView ImageViews;
-        ImageView TextChart;
+        TextView PlayButton;
+        ImageView ChartButton;
         ImageView close;
         public UserViewHolder(View itemView,OnItemClickListener listner) {
             super(itemView);
@@ -192,7 +192,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder>   {
             TextName = itemView.findViewById(R.id.gamename1);
             TextResult= itemView.findViewById(R.id.result);
             TextStatus = itemView.findViewById(R.id.availble);
-            ImageViews = itemView.findViewById(R.id.playGame);
+            PlayButton = itemView.findViewById(R.id.playGame);
         }
     }
 }

@@ -29,18 +29,18 @@ import java.util.Locale;
 
 /**
  * Binds one row per DashboardGame with open/close times, a chart button and a play button that
- * opens the game stage only when sss is "0".
+ * opens the game stage only when para is "0".
  */
 public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
     private Context mCtx;
     private List<DashboardGame> userList;
-    String sss;
+    String para;
 
     TextToSpeech textToSpeech;
-    public Referal(Context mCtx, List<DashboardGame> userList, String sss) {
+    public Referal(Context mCtx, List<DashboardGame> userList, String para) {
         this.mCtx = mCtx;
         this.userList = userList;
-        this.sss = sss;
+        this.para = para;
     }
     public void set_list(List<DashboardGame> userList1) {
         this.userList = userList1;
@@ -79,7 +79,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
             }
         });
 
-        holder.TextChart.setOnClickListener(view -> {
+        holder.ChartButton.setOnClickListener(view -> {
             Intent intent = new Intent(mCtx, ZENVETECChart.class);
             intent.putExtra("ins","1");
             // getChart() must return a Serializable value or this cast throws when the chart
@@ -91,12 +91,12 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
 
         });
 
-        String ss = "";
+        String state = "";
         if (!data.getMarket_status().equals("0")) {
             SimpleDateFormat parser = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
             try {
-                Date eighteen = parser.parse(data.getClose_time());
+                Date closeTime = parser.parse(data.getClose_time());
                 Calendar calendar = Calendar.getInstance();
                 String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
                 String minute = String.valueOf(calendar.get(Calendar.MINUTE));
@@ -104,20 +104,20 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
 
                 // Only the close time is checked, so any time before close, including before open,
                 // shows as running; exactly the close minute shows as closed.
-                if (userDate.before(eighteen)) {
-                    ss = "1";
+                if (userDate.before(closeTime)) {
+                    state = "1";
                     holder.TextStatus.setText(mCtx.getString(R.string.market_running));
                     holder.TextStatus.setTextColor(Color.parseColor("#088E0C"));
 
                 } else {
-                    ss = "2";
+                    state = "2";
                     holder.TextStatus.setText(mCtx.getString(R.string.market_close));
                     holder.TextStatus.setTextColor(Color.parseColor("#971307"));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
                 // An unreadable close time counts as closed, so no stale status or play is left.
-                ss = "2";
+                state = "2";
                 holder.TextStatus.setText(mCtx.getString(R.string.market_close));
                 holder.TextStatus.setTextColor(Color.parseColor("#971307"));
             }
@@ -126,11 +126,11 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
             holder.TextStatus.setTextColor(Color.parseColor("#BD2014"));
         }
 
-        String finalSs = ss;
+        String finalState = state;
 
-        holder.ImageViews.setOnClickListener(v -> {
-            // Taps do nothing unless the adapter was built with sss "0"; sss must not be null.
-            if (!sss.equals("0")) return;
+        holder.PlayButton.setOnClickListener(v -> {
+            // Taps do nothing unless the adapter was built with para "0"; para must not be null.
+            if (!para.equals("0")) return;
 
             if (data.getMarket_status().equals("0")) {
                 vibrate();
@@ -138,7 +138,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
                 return;
             }
 
-            if (finalSs.equals("2")) {
+            if (finalState.equals("2")) {
                 vibrate();
                 Toast.makeText(mCtx, mCtx.getString(R.string.market_close), Toast.LENGTH_SHORT).show();
                 textToSpeech.speak(mCtx.getString(R.string.market_close_speak), TextToSpeech.QUEUE_FLUSH, null);
@@ -196,9 +196,9 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
 
     class UserViewHolder extends RecyclerView.ViewHolder {
         TextView TextName, TextResult, TextTime2, TextTime1,TextStatus;
-        ImageView TextChart;
+        ImageView ChartButton;
 
-        ImageView ImageViews;
+        ImageView PlayButton;
 
         public UserViewHolder(View itemView) {
             super(itemView);
@@ -207,8 +207,8 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>   {
             TextTime2 = itemView.findViewById(R.id.timer2);
             TextResult = itemView.findViewById(R.id.result);
             TextStatus = itemView.findViewById(R.id.availble);
-            ImageViews = itemView.findViewById(R.id.btnPlay);
-            TextChart = itemView.findViewById(R.id.imgIcon);
+            PlayButton = itemView.findViewById(R.id.btnPlay);
+            ChartButton = itemView.findViewById(R.id.imgIcon);
         }
     }
 
