@@ -54,22 +54,22 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         //getting the product of the specified position
         final DashboardGameResult data = userList.get(position);
         //binding the data with the viewholder views
-        String[] parts = data.getOne().split("");
-        String[] partss = data.getThree().split("");
+        String[] oneDigits = data.getOne().split("");
+        String[] threeDigits = data.getThree().split("");
         // The result of this split is discarded; the date is shown as-is.
         data.getDate().split("-");
         holder.TextDate.setText(data.getDate());
         // An empty value clears its column, so a recycled holder shows nothing of an earlier row.
         if(!TextUtils.isEmpty(data.getOne())) {
-            holder.Textone.setText(parts[0] + "\n" + parts[1] + "\n" + parts[2]);
+            holder.Textone.setText(oneDigits[0] + "\n" + oneDigits[1] + "\n" + oneDigits[2]);
         } else holder.Textone.setText("");
         if(!TextUtils.isEmpty(data.getThree())) {
-            holder.Textthree.setText(partss[0] + "\n" + partss[1] + "\n" + partss[2]);
+            holder.Textthree.setText(threeDigits[0] + "\n" + threeDigits[1] + "\n" + threeDigits[2]);
         } else holder.Textthree.setText("");
         if(!TextUtils.isEmpty(data.getTwo())) {
             holder.Texttwo.setText(data.getTwo());
 
-            String number = data.getTwo().toString();
+            String number = data.getTwo();
             // Both lists set the same red; any other value takes the plain colour of the other columns.
             if (number.equals("05") || number.equals("16") || number.equals("27") || number.equals("38") || number.equals("49") || number.equals("50") || number.equals("61") || number.equals("72") || number.equals("83") || number.equals("94")) {
                 holder.Texttwo.setTextColor(Color.parseColor("#D81010"));
