@@ -90,14 +90,14 @@ public class PointView extends AppCompatActivity {
                 "&pn=" + getString(R.string.app_name) +
                 "&am=" + getIntent().getStringExtra("amount");
 
-        RelativeLayout id1 = findViewById(R.id.id1);
-        RelativeLayout id2 = findViewById(R.id.id2);
-        RelativeLayout id3 = findViewById(R.id.id3);
-        RelativeLayout id4 = findViewById(R.id.id4);
+        RelativeLayout googlePayRow = findViewById(R.id.id1);
+        RelativeLayout paytmRow = findViewById(R.id.id2);
+        RelativeLayout phonePeRow = findViewById(R.id.id3);
+        RelativeLayout upiRow = findViewById(R.id.id4);
 
 
 
-        id1.setOnClickListener(new View.OnClickListener() {
+        googlePayRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -108,7 +108,7 @@ public class PointView extends AppCompatActivity {
             }
         });
 
-        id2.setOnClickListener(new View.OnClickListener() {
+        paytmRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -118,7 +118,7 @@ public class PointView extends AppCompatActivity {
             }
         });
 
-        id3.setOnClickListener(new View.OnClickListener() {
+        phonePeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -128,7 +128,7 @@ public class PointView extends AppCompatActivity {
             }
         });
 
-        id4.setOnClickListener(new View.OnClickListener() {
+        upiRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -140,12 +140,12 @@ public class PointView extends AppCompatActivity {
 
 
 
-        Button submitt = findViewById(R.id.submitt);
-        submitt.setOnClickListener(new View.OnClickListener() {
+        Button submit = findViewById(R.id.submitt);
+        submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    String united = "Hello, I Deposit " + getIntent().getStringExtra("amount").toString() + "\n My Number is " + ShareprefManager.getExamData("usercall", PointView.this);
-                    String url = "https://api.whatsapp.com/send?phone=" + "+91" + ShareprefManager.getExamData("whatsapp", PointView.this) + "&text=" + URLEncoder.encode(united, "UTF-8");
+                    String message = "Hello, I Deposit " + getIntent().getStringExtra("amount").toString() + "\n My Number is " + ShareprefManager.getExamData("usercall", PointView.this);
+                    String url = "https://api.whatsapp.com/send?phone=" + "+91" + ShareprefManager.getExamData("whatsapp", PointView.this) + "&text=" + URLEncoder.encode(message, "UTF-8");
                     Uri uri = Uri.parse(url);
                     Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
                     PackageManager pm = getPackageManager();
@@ -171,9 +171,9 @@ public class PointView extends AppCompatActivity {
 
         Log.d("aaaaaaaaa",""+paymethod);
         WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        Display disparray = manager.getDefaultDisplay();
+        Display display = manager.getDefaultDisplay();
         Point point = new Point();
-        disparray.getSize(point);
+        display.getSize(point);
         int width = point.x;
         int height = point.y;
         // Computed but unused; the QR is drawn at full screen width by height.
@@ -323,24 +323,23 @@ public class PointView extends AppCompatActivity {
     /**
      * Returns null for null or empty input, so callers must allow an absent part.
      */
-    private RequestBody reqestBody(String rr){
+    private RequestBody requestBody(String rr){
         if(!TextUtils.isEmpty(rr)){
-            RequestBody r = RequestBody.create(MediaType.parse("multipart/form-data"), rr);
-            return r ;
+            return RequestBody.create(MediaType.parse("multipart/form-data"), rr);
         } else {
             return null;
         }
     }
 
     private void extractUTR(String text) {
-        String utrr = null;
+        String foundUtr = null;
 
         // Adjust the pattern to capture 12-digit numbers
         Pattern pattern = Pattern.compile("\\b\\d{12}\\b");
         Matcher matcher = pattern.matcher(text);
 
         if (matcher.find()) {
-            utrr = matcher.group();
+            foundUtr = matcher.group();
         }
 
         String case1 = ShareprefManager.getExamData("case1", this);
@@ -356,9 +355,9 @@ public class PointView extends AppCompatActivity {
                 return; // Exit method to avoid further processing
             }
         }
-        if (utrr != null) {
+        if (foundUtr != null) {
             // UTR number found and status is not "failed" or case condition doesn't apply
-            utr.setText(utrr);
+            utr.setText(foundUtr);
         } else {
             // No UTR number found and case conditions not met
             Toast.makeText(this, "No Payment Found", Toast.LENGTH_SHORT).show();
