@@ -44,7 +44,7 @@ import retrofit2.Response;
 public class ZENVETECWithdrawPoint extends AppCompatActivity {
 
     String remark = "";
-    RadioButton rb1, rb2, rb3, rb4;
+    RadioButton paytmButton, phonepeButton, gpayButton, bankButton;
     /**
      * Payout mode sent with the request; kept in step with whichever radio button is checked.
      */
@@ -83,15 +83,15 @@ public class ZENVETECWithdrawPoint extends AppCompatActivity {
             startActivity(new Intent(ZENVETECWithdrawPoint.this, ZENVETECBank.class));
         });
 
-        rb1 = findViewById(R.id.pay1);
-        rb2 = findViewById(R.id.pay2);
-        rb3 = findViewById(R.id.pay3);
-        rb4 = findViewById(R.id.pay4);
+        paytmButton = findViewById(R.id.pay1);
+        phonepeButton = findViewById(R.id.pay2);
+        gpayButton = findViewById(R.id.pay3);
+        bankButton = findViewById(R.id.pay4);
 
 // Default select
-        rb1.setChecked(true);
-        // Matches the default-checked rb1, because the listener is attached after this and does
-        // not fire for the initial check.
+        paytmButton.setChecked(true);
+        // Matches the default-checked paytmButton, because the listener is attached after this and
+        // does not fire for the initial check.
         mode = "paytm";
 
         // The four radio buttons are not in one RadioGroup, so this listener clears the other
@@ -100,22 +100,22 @@ public class ZENVETECWithdrawPoint extends AppCompatActivity {
             if (isChecked) {
                 // Each setChecked(false) fires this listener again with isChecked false, which the
                 // outer check ignores, so there is no recursion.
-                rb1.setChecked(buttonView == rb1);
-                rb2.setChecked(buttonView == rb2);
-                rb3.setChecked(buttonView == rb3);
-                rb4.setChecked(buttonView == rb4);
+                paytmButton.setChecked(buttonView == paytmButton);
+                phonepeButton.setChecked(buttonView == phonepeButton);
+                gpayButton.setChecked(buttonView == gpayButton);
+                bankButton.setChecked(buttonView == bankButton);
 
-                if (buttonView == rb1) mode = "paytm";
-                else if (buttonView == rb2) mode = "phonepe";
-                else if (buttonView == rb3) mode = "gpay";
-                else if (buttonView == rb4) mode = "bank";
+                if (buttonView == paytmButton) mode = "paytm";
+                else if (buttonView == phonepeButton) mode = "phonepe";
+                else if (buttonView == gpayButton) mode = "gpay";
+                else if (buttonView == bankButton) mode = "bank";
             }
         };
 
-        rb1.setOnCheckedChangeListener(checkedChangeListener);
-        rb2.setOnCheckedChangeListener(checkedChangeListener);
-        rb3.setOnCheckedChangeListener(checkedChangeListener);
-        rb4.setOnCheckedChangeListener(checkedChangeListener);
+        paytmButton.setOnCheckedChangeListener(checkedChangeListener);
+        phonepeButton.setOnCheckedChangeListener(checkedChangeListener);
+        gpayButton.setOnCheckedChangeListener(checkedChangeListener);
+        bankButton.setOnCheckedChangeListener(checkedChangeListener);
 
         // Wallet balance from shared preferences
         TextView balanceText = findViewById(R.id.tv_balance_amount);
@@ -124,8 +124,7 @@ public class ZENVETECWithdrawPoint extends AppCompatActivity {
         balanceText.setText("\u20b9 " + (savedBalance != null ? savedBalance : "0.00"));
 
 
-        EditText amount;
-        amount = findViewById(R.id.name);
+        EditText amount = findViewById(R.id.name);
         submit.setOnClickListener(v -> {
             // The spinner is shown first, so every early return below must hide it again.
             progress.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class WithdrawTest {
 
     @Test
     public void requestIsSentAndListedBackAsPending() throws Exception {
-        ShareprefManager.setExamData("USERNAME", "withdraw-job", context);
+        ShareprefManager.setExamData("USERNAME", "withdraw-user", context);
         ZENVETECWithdrawPoint screen = open();
         assertEquals("\u20b9 2500", ((TextView) screen.findViewById(R.id.tv_balance_amount)).getText().toString());
         assertEquals("Withdraw request of 600 received", submit(screen, "600"));
